@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.google.ads.R;
+import com.selvoro.particle.virtualmatch.R;
 import com.selvoro.marketing.Ad;
 
 import java.util.Timer;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.admob_adView_320_50_test_1);
+		setContentView(R.layout.main_3dfireplace);
 	
 		density = getResources().getDisplayMetrics().density;
 		
@@ -139,18 +139,18 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		
 		scene.addChild(new Level2Layer(ccColor4B.ccc4(0, 0, 0, 0)));
     
-smokeParticleSystem = SmokeParticleSystem.node();
+smokeParticleSystem = SmokeParticleSystem.node_2();
 scene.addChild(smokeParticleSystem);
     
-flameParticleSystem = FlameParticleSystem.node();
+flameParticleSystem = FlameParticleSystem.node_2();
 scene.addChild(flameParticleSystem);
     
 		scene.addChild(new Level1Layer(ccColor4B.ccc4(0, 0, 0, 0)));
 		
-flameSmallParticleSystem = FlameSmallParticleSystem.node();
+flameSmallParticleSystem = FlameSmallParticleSystem.node_2();
 scene.addChild(flameSmallParticleSystem);
 
-startParticleSystem = StartParticleSystem.node();
+startParticleSystem = StartParticleSystem.node_2();
 scene.addChild(startParticleSystem);
 
 	    

@@ -16,7 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.selvoro.marketing.Ad;
+import com.selvoro.particle.virtualmatch.FlameParticleSystem;
+import com.selvoro.particle.virtualmatch.Particles;
 import com.selvoro.particle.virtualmatch.R;
+import com.selvoro.particle.virtualmatch.SmokeParticleSystem;
+import com.selvoro.particle.virtualmatch.Voice;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -63,7 +67,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.google.ads.R.id.admob_adView_320_50_test_2);
+		setContentView(R.layout.main_virtualcandle);
 		density = getResources().getDisplayMetrics().density;		
 		gLSurfaceView = new CCGLSurfaceView(this);
 		FrameLayout frameLayoutMain = (FrameLayout)findViewById(R.id.FrameLayoutMain);

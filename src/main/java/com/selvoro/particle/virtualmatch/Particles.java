@@ -11,7 +11,7 @@ public class Particles {
 	
 	public static float maxParticles = MAX_PARTICLES_DEFAULT;
 	
-	Particles() {	
+	public Particles() {	
 		 maxParticles = getMaxParticles();
 	}
 	

@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(com.google.ads.R.id.admob_adView_320_50_test_4);
+		setContentView(R.layout.main_virtualtorch);
 
 		// Must be set before any layer or particle system is built, since they all scale by it.
 		density = getResources().getDisplayMetrics().density;

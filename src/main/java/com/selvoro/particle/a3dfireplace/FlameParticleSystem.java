@@ -1,0 +1,157 @@
+package com.selvoro.particle.a3dfireplace;
+
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.particlesystem.CCQuadParticleSystem;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.ccBlendFunc;
+
+/**
+ * Quad particle system for the fire: it burns until stopped, spread across the fireplace.
+ */
+public class FlameParticleSystem extends CCQuadParticleSystem {
+	private static final float ANGLE = 90f;
+	private static final float ANGLE_VARIANCE = 10f;
+	private static final int BLEND_FUNC_DESTINATION = 1;
+	private static final int BLEND_FUNC_SOURCE = 770;
+	private static final float DURATION = -1f;
+	private static final float FINISH_COLOR_ALPHA = 1f;
+	private static final float FINISH_COLOR_BLUE = 0f;
+	private static final float FINISH_COLOR_GREEN = 0.05f;
+	private static final float FINISH_COLOR_RED = 0.3f;
+	private static final float FINISH_COLOR_VARIANCE_ALPHA = 0f;
+	private static final float FINISH_COLOR_VARIANCE_BLUE = 0f;
+	private static final float FINISH_COLOR_VARIANCE_GREEN = 0f;
+	private static final float FINISH_COLOR_VARIANCE_RED = 0.1f;
+	private static final float FINISH_PARTICLE_SIZE = 20f;
+	private static final float FINISH_PARTICLE_SIZE_VARIANCE = 0f;
+	private static final float GRAVITYX = 0f;
+	private static final float GRAVITYY = 20f;
+	private static final float MAX_RADIUS = 100f;
+	private static final float MAX_RADIUS_VARIANCE = 0f;
+	private static final float MIN_RADIUS = 0f;
+	private static final float PARTICLE_LIFESPAN = 1f;
+	private static final float PARTICLE_LIFESPAN_VARIANCE = 0.3f;
+	private static final float RADIAL_ACCELERATION = 0f;
+	private static final float RADIAL_ACCEL_VARIANCE = 0f;
+	private static final float ROTATE_PER_SECOND = 0f;
+	private static final float ROTATE_PER_SECOND_VARIANCE = 0f;
+	private static final float ROTATION_END = 0f;
+	private static final float ROTATION_END_VARIANCE = 0f;
+	private static final float ROTATION_START = 0f;
+	private static final float ROTATION_START_VARIANCE = 0f;
+	/**
+	 * This is evaluated once, at class load, from the director's window size. The director must be
+	 * sized before this class is first touched.
+	 */
+	private static final float SOURCE_POSITIONX = CCDirector.sharedDirector().winSize().width / 2;
+	private static final float SOURCE_POSITIONY = 0f;
+	private static final float SOURCE_POSITION_VARIANCEX = 90f;
+	private static final float SOURCE_POSITION_VARIANCEY = 5f;
+	private static final float SPEED = 60f;
+	private static final float SPEED_VARIANCE = 20f;
+	private static final float START_COLOR_ALPHA = 1f;
+	private static final float START_COLOR_BLUE = 0.1f;
+	private static final float START_COLOR_GREEN = 0.4f;
+	private static final float START_COLOR_RED = 0.9f;
+	private static final float START_COLOR_VARIANCE_ALPHA = 0f;
+	private static final float START_COLOR_VARIANCE_BLUE = 0.05f;
+	private static final float START_COLOR_VARIANCE_GREEN = 0.1f;
+	private static final float START_COLOR_VARIANCE_RED = 0.1f;
+	private static final float START_PARTICLE_SIZE = 60f;
+	private static final float START_PARTICLE_SIZE_VARIANCE = 20f;
+	private static final float TANGENTIAL_ACCELERATION = 0f;
+	private static final float TANGENTIAL_ACCEL_VARIANCE = 0f;
+	private static final String TEXTURE_FILE_NAME = "particle.png";
+	// 0 = gravity mode, otherwise radius mode
+	private static float EMITTER_TYPE = 0f;
+	
+	public static CCNode node() {
+		return node_2();
+	}
+	public static FlameParticleSystem node_2() {
+		return new FlameParticleSystem((int)Particles.maxParticles);
+	}
+	protected FlameParticleSystem(int numberOfParticles) {
+		super(numberOfParticles);
+		angle = ANGLE;
+		angleVar = ANGLE_VARIANCE;
+		// The setBlendFunc override below ignores its argument, so blending here comes from
+		// setBlendAdditive(true).
+		setBlendFunc(new ccBlendFunc(BLEND_FUNC_SOURCE,BLEND_FUNC_DESTINATION));
+		duration = DURATION;
+		// Emitter type 0 takes the gravity/speed/acceleration values. Any other type takes the
+		// radius/rotation values, and the other group is left untouched.
+		if (EMITTER_TYPE == 0f) {
+			setEmitterMode(0);
+			CGPoint cGPointGravity = new CGPoint();
+			cGPointGravity.set(GRAVITYX, GRAVITYY);
+			setGravity(cGPointGravity);
+			setSpeed(SPEED);
+			setSpeedVar(SPEED_VARIANCE);
+			setRadialAccel(RADIAL_ACCELERATION);
+			setRadialAccelVar(RADIAL_ACCEL_VARIANCE);
+			setTangentialAccel(TANGENTIAL_ACCELERATION);
+			setTangentialAccelVar(TANGENTIAL_ACCEL_VARIANCE);
+		} else {
+			setEmitterMode(1);
+			setStartRadius(MAX_RADIUS);
+			setStartRadiusVar(MAX_RADIUS_VARIANCE);
+			setEndRadius(MIN_RADIUS);
+			setRotatePerSecond(ROTATE_PER_SECOND);
+			setRotatePerSecondVar(ROTATE_PER_SECOND_VARIANCE);
+		}
+		setHeight(SOURCE_POSITIONY);
+		CGPoint cGPointSource = new CGPoint();
+		cGPointSource.set(SOURCE_POSITION_VARIANCEX,SOURCE_POSITION_VARIANCEY);
+		posVar = cGPointSource;
+		setStartSpin(ROTATION_START);
+		setStartSpinVar(ROTATION_START_VARIANCE);
+		setEndSpin(ROTATION_END);
+		setEndSpinVar(ROTATION_END_VARIANCE);
+		life = PARTICLE_LIFESPAN;
+		lifeVar = PARTICLE_LIFESPAN_VARIANCE;
+		setStartSize(START_PARTICLE_SIZE);
+		setStartSizeVar(START_PARTICLE_SIZE_VARIANCE);
+		setEndSize(FINISH_PARTICLE_SIZE);
+		setEndSizeVar(FINISH_PARTICLE_SIZE_VARIANCE);
+		// This must follow the assignment of life.
+		emissionRate = totalParticles / life;
+		startColor.r = START_COLOR_RED;
+		startColor.g = START_COLOR_GREEN;
+		startColor.b = START_COLOR_BLUE;
+		startColor.a = START_COLOR_ALPHA;
+		startColorVar.r = START_COLOR_VARIANCE_RED;
+		startColorVar.g = START_COLOR_VARIANCE_GREEN;
+		startColorVar.b = START_COLOR_VARIANCE_BLUE;
+		startColorVar.a = START_COLOR_VARIANCE_ALPHA;
+		endColor.r = FINISH_COLOR_RED;
+		endColor.g = FINISH_COLOR_GREEN;
+		endColor.b = FINISH_COLOR_BLUE;
+		endColor.a = FINISH_COLOR_ALPHA;
+		endColorVar.r = FINISH_COLOR_VARIANCE_RED;
+		endColorVar.g = FINISH_COLOR_VARIANCE_GREEN;
+		endColorVar.b = FINISH_COLOR_VARIANCE_BLUE;
+		endColorVar.a = FINISH_COLOR_VARIANCE_ALPHA;
+		setTexture(CCTextureCache.sharedTextureCache().addImage(TEXTURE_FILE_NAME));
+		// The system stays in the scene after its duration ends, so stopSystem/resetSystem can run
+		// it again.
+		setAutoRemoveOnFinish(false);
+		setBlendAdditive(true);
+		// Sprites are scaled by screen density. setHeight applies the same density to the y
+		// position.
+		setScale(MainActivity.density);
+	}
+	@Override
+	public void setBlendFunc(ccBlendFunc blendFunc) {
+		
+	}
+	@Override
+	public ccBlendFunc getBlendFunc() {
+		return null;
+	}
+	public void setHeight(float height) {
+		setPosition(SOURCE_POSITIONX, (height + SOURCE_POSITIONY) * MainActivity.density);
+	}
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for the YuMe ad SDK: it has no ad to give.
+package com.yume.android.sdk;
+
+public enum YuMeAdBlockType
+{
+	YUME_ADBLOCKTYPE_PREROLL
+}
