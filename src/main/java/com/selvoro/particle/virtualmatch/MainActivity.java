@@ -245,7 +245,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 						public void run()
 						{
 							// A step posted before the timer was cancelled is dropped.
-							if (status == STATUS_FLAME)
+							if (MainActivity.this.status == STATUS_FLAME)
 							{
 								setHeight(height - 1);
 								if (height <= 0)
