@@ -248,6 +248,12 @@ scene.addChild(startParticleSystem);
 			}
 			case STATUS_FLAME:
 			{
+				if(timer[0] != null)
+				{
+					// A shake in SMOKE relights it; the pending return to UNUSED is dropped.
+					timer[0].cancel();
+				}
+				
 				SoundEngine.sharedEngine().playSound(this, com.selvoro.particle.virtualmatch.R.raw.a3dfireplace_fire, true);
 				flamelightLayer.start();
 				
