@@ -76,18 +76,17 @@ public class StartRun
 
 	private static void print(View view, String indent)
 	{
-		if (view.getId() != View.NO_ID && view.getId() < 0x7f000000)
-			indent = indent.substring(2);
-		else if (view.getId() != View.NO_ID)
+		if (view.getId() >= 0x7f000000)
 		{
 			String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
 			if (view instanceof WebView)
 				text = " " + shadowOf((WebView) view).getLastLoadedUrl();
 			System.out.println(indent + view.getResources().getResourceEntryName(view.getId()) + text
 					+ (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+			indent += "  ";
 		}
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				print(((ViewGroup) view).getChildAt(i), indent + "  ");
+				print(((ViewGroup) view).getChildAt(i), indent);
 	}
 }
