@@ -33,9 +33,11 @@ public class CCNode {
 		children.add(i, node);
 	}
 
+	/** Only a child is reordered; a node that is not one stays out. */
 	public void reorderChild(CCNode node, int z) {
-		children.remove(node);
-		addChild(node, z);
+		if (children.remove(node)) {
+			addChild(node, z);
+		}
 	}
 
 	/** With cleanup the removed nodes' scheduled methods stop. */

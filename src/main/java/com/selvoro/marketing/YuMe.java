@@ -193,13 +193,14 @@ public class YuMe extends Activity implements YuMeAppInterface
 	}
 	
 	/**
-	 * Reachable from the timer, the back key, ADNOTREADY and ADCOMPLETED; only the first call
-	 * de-initializes the SDK and starts the next activity.
+	 * Reachable from the timer, the back key, ADNOTREADY, ADCOMPLETED and a failed ShowAd; only
+	 * the first call cancels the timer, de-initializes the SDK and starts the next activity.
 	 */
 	private void nextActivity()
 	{
 		if (!activityStarted)
 		{
+			timer.cancel();
 			try
 			{
 				yumeApiInterface.YuMeSDK_DeInit();
@@ -233,6 +234,7 @@ public class YuMe extends Activity implements YuMeAppInterface
 						yumeApiInterface.YuMeSDK_ShowAd(YuMeAdBlockType.YUME_ADBLOCKTYPE_PREROLL);
 					} catch (YuMeException e)
 					{
+						nextActivity();
 					}
 				}
 

@@ -62,7 +62,7 @@ public class BackgroundLayer extends CCColorLayer
 		for(int i = 0; i < sprites.length; i++)
 		{
 		    // The selected variant gets z 1 and the other z 0.
-		    this.reorderChild(sprites[i], (i == status ? 1 : 0));
+		    this.addChild(sprites[i], (i == status ? 1 : 0));
 		}
 		
 		this.setColor(colors[status]);

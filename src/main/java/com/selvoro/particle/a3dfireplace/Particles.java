@@ -31,11 +31,15 @@ public class Particles {
     	try {
     		ProcessBuilder cmd = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo");
             Process proc = cmd.start();
-            in = proc.getInputStream();
-            byte[] re = new byte[1024];
-            int count;
-            while ((count = in.read(re)) != -1) result = result + new String(re, 0, count);
-            in.close();
+            try {
+                in = proc.getInputStream();
+                byte[] re = new byte[1024];
+                int count;
+                while ((count = in.read(re)) != -1) result = result + new String(re, 0, count);
+                in.close();
+            } finally {
+                proc.destroy();
+            }
         } catch (IOException ex) {
             ex.printStackTrace();
         }

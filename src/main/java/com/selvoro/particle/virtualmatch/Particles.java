@@ -25,13 +25,17 @@ public class Particles {
             cmd = new java.lang.ProcessBuilder(args);
             
             java.lang.Process process = cmd.start();
-            InputStream in = process.getInputStream();
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                result = result + new String(buffer, 0, count);
+            try {
+                InputStream in = process.getInputStream();
+                byte[] buffer = new byte[1024];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    result = result + new String(buffer, 0, count);
+                }
+                in.close();
+            } finally {
+                process.destroy();
             }
-            in.close();
         } 
 		catch (IOException ex) {
             ex.printStackTrace();

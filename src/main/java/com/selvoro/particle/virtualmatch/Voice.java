@@ -22,16 +22,17 @@ public class Voice
 	private AudioRecord audioRecord;
 	private int buffersizebytes;
 	private Handler handler = new Handler();
-	protected boolean isListening;
+	protected volatile boolean isListening;
 	private OnVoiceListener onVoiceListener;
 	private Timer[] timer = new Timer[1];
 
 	/**
-	 * setOnVoiceListener must be called first. Capture starts 200 ms later on a Timer thread and
-	 * runs until stop() clears isListening.
+	 * setOnVoiceListener must be called first. The recorder of an earlier listen is released.
+	 * Capture starts 200 ms later on a Timer thread and runs until stop() clears isListening.
 	 */
 	public void listen()
 	{
+		release();
 		buffersizebytes = AudioRecord.getMinBufferSize(AUDIO_FREQUENCY_IN, CHANNEL_CONFIGURATION, AUDIO_ENCODING);
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, AUDIO_FREQUENCY_IN, CHANNEL_CONFIGURATION,
 				AUDIO_ENCODING, buffersizebytes);

@@ -28,14 +28,21 @@ public class Particles
 		{
 			cmd = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo");
 			Process process = cmd.start();
-			InputStream in = process.getInputStream();
-			byte[] re = new byte[1024];
-			int count;
-			while ((count = in.read(re)) != -1)
+			try
 			{
-				cpuInfo = cpuInfo + new String(re, 0, count);
+				InputStream in = process.getInputStream();
+				byte[] re = new byte[1024];
+				int count;
+				while ((count = in.read(re)) != -1)
+				{
+					cpuInfo = cpuInfo + new String(re, 0, count);
+				}
+				in.close();
 			}
-			in.close();
+			finally
+			{
+				process.destroy();
+			}
 		}
 		catch (IOException ex)
 		{

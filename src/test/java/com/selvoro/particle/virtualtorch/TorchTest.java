@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioRecord;
+
 import com.selvoro.particle.Flame;
 import com.selvoro.particle.virtualmatch.R;
 
@@ -27,6 +29,7 @@ public class TorchTest
 		assertEquals(1, torch.status());
 		assertTrue(flame.getActive());
 		assertEquals(-1, Flame.soundPool().getResourcePlaybacks(R.raw.virtualtorch_torch).get(0).loop);
+		AudioRecord first = (AudioRecord) Flame.get(torch.get("voice"), "audioRecord");
 		torch.tap();
 		assertEquals(2, torch.status());
 		assertFalse(flame.getActive());
@@ -34,6 +37,8 @@ public class TorchTest
 		torch.tap();
 		assertEquals(1, torch.status());
 		assertTrue(flame.getActive());
+		// relit, the first recorder is released
+		assertEquals(AudioRecord.STATE_UNINITIALIZED, first.getState());
 		assertEquals(2, Flame.soundPool().getResourcePlaybacks(R.raw.virtualtorch_torch).size());
 		torch.blow();
 		assertEquals(2, torch.status());
