@@ -139,19 +139,19 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		
 		scene.addChild(new Level2Layer(ccColor4B.ccc4(0, 0, 0, 0)));
     
-smokeParticleSystem = SmokeParticleSystem.node_2();
-scene.addChild(smokeParticleSystem);
+		smokeParticleSystem = SmokeParticleSystem.node();
+		scene.addChild(smokeParticleSystem);
     
-flameParticleSystem = FlameParticleSystem.node_2();
-scene.addChild(flameParticleSystem);
+		flameParticleSystem = FlameParticleSystem.node();
+		scene.addChild(flameParticleSystem);
     
 		scene.addChild(new Level1Layer(ccColor4B.ccc4(0, 0, 0, 0)));
 		
-flameSmallParticleSystem = FlameSmallParticleSystem.node_2();
-scene.addChild(flameSmallParticleSystem);
+		flameSmallParticleSystem = FlameSmallParticleSystem.node();
+		scene.addChild(flameSmallParticleSystem);
 
-startParticleSystem = StartParticleSystem.node_2();
-scene.addChild(startParticleSystem);
+		startParticleSystem = StartParticleSystem.node();
+		scene.addChild(startParticleSystem);
 
 	    
 	    foregroundLayer = new ForegroundLayer(ccColor4B.ccc4(0, 0, 0, 0));

@@ -1,7 +1,6 @@
 package com.selvoro.particle.a3dfireplace;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -69,10 +68,7 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
 	// 0 = gravity mode, otherwise radius mode
 	private static float EMITTER_TYPE = 0f;
 	
-	public static CCNode node() {
-		return node_2();
-	}
-	public static SmokeParticleSystem node_2() {
+	public static SmokeParticleSystem node() {
 		// Even when Particles allows up to 300 on fast devices, the smoke pool is held at 100.
 		return new SmokeParticleSystem(Particles.maxParticles > MAX_PARTICLES ? (int)MAX_PARTICLES : (int)Particles.maxParticles);
 	}

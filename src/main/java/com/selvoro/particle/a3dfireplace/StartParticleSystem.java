@@ -1,7 +1,6 @@
 package com.selvoro.particle.a3dfireplace;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -68,10 +67,7 @@ public class StartParticleSystem extends CCQuadParticleSystem {
 	// 0 = gravity mode, otherwise radius mode
 	private static float EMITTER_TYPE = 0f;
 	
-	public static CCNode node() {
-		return node_2();
-	}
-	public static StartParticleSystem node_2() {
+	public static StartParticleSystem node() {
 		return new StartParticleSystem(Particles.maxParticles > MAX_PARTICLES ? (int)MAX_PARTICLES : (int)Particles.maxParticles);
 	}
 	protected StartParticleSystem(int numberOfParticles) {

@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
     public static float waxRight;
     private Ad ad;
 	private CCGLSurfaceView gLSurfaceView; 
-	private CCScene scene = CCScene.node_2();
+	private CCScene scene = CCScene.node();
 	private FlameParticleSystem flameParticleSystem;
 	private FlamelightLayer flamelightLayer;
 	private Handler handler = new Handler();
@@ -167,10 +167,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		
 		// The order of addChild sets the draw order: background, light, smoke, wax, candle, start,
 		// then the flame on top.
-		smokeParticleSystem = SmokeParticleSystem.node_2();
+		smokeParticleSystem = SmokeParticleSystem.node();
 		scene.addChild(smokeParticleSystem);
 		
-       	waxParticleSystem = WaxParticleSystem.node_2();
+       	waxParticleSystem = WaxParticleSystem.node();
        	scene.addChild(waxParticleSystem);
 		
 		CandleUsedLayer candleUsedLayer = new CandleUsedLayer(ccColor4B.ccc4(0, 0, 0, 0));
@@ -182,10 +182,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
         waxRight = screenMiddle + (candleUsedLayer.getFullWidth() / 2 - 30) * density;
 		scene.addChild(candleUsedLayer);
 		
-		startParticleSystem = StartParticleSystem.node_2();
+		startParticleSystem = StartParticleSystem.node();
 		scene.addChild(startParticleSystem);
 		
-		flameParticleSystem = FlameParticleSystem.node_2();
+		flameParticleSystem = FlameParticleSystem.node();
 		scene.addChild(flameParticleSystem);
 		
 		setHeight(heightStart);	

@@ -1,7 +1,6 @@
 package com.selvoro.particle.virtualcandle;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -75,12 +74,7 @@ public class WaxParticleSystem extends CCQuadParticleSystem
 	private float width = SOURCE_POSITIONX;
 	private float height;
 
-	public static CCNode node()
-	{
-		return node_2();
-	}
-
-	public static WaxParticleSystem node_2()
+	public static WaxParticleSystem node()
 	{
 		return new WaxParticleSystem(Particles.maxParticles > MAX_PARTICLES ? (int) MAX_PARTICLES : (int) Particles.maxParticles);
 	}

@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	private float height;
 	private MatchHeadLayer matchHeadLayer;
 	private MatchUnusedLayer matchUnusedLayer;
-	private CCScene scene = CCScene.node_2();
+	private CCScene scene = CCScene.node();
 	private Sensor sensor;
 	private SensorManager sensorManager;
 	private SmokeParticleSystem smokeParticleSystem;
@@ -125,10 +125,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		matchHeadLayer = new MatchHeadLayer(ccColor4B.ccc4(0, 0, 0, 0));
 		scene.addChild(matchHeadLayer);
 
-		smokeParticleSystem = SmokeParticleSystem.node_2();
+		smokeParticleSystem = SmokeParticleSystem.node();
 		scene.addChild(smokeParticleSystem);
 
-		flameParticleSystem = FlameParticleSystem.node_2();
+		flameParticleSystem = FlameParticleSystem.node();
 		scene.addChild(flameParticleSystem);
 
 		// Puts the match back at full height with both particle systems stopped.

@@ -3,7 +3,6 @@ package com.selvoro.particle.virtualmatch;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -87,11 +86,7 @@ public class SmokeParticleSystem extends CCQuadParticleSystem {
 	
 	private static final String TEXTURE_FILE_NAME = "particle.png";
 	
-	public static CCNode node() {
-		return node_2();
-	}
-	
-	public static SmokeParticleSystem node_2() {
+	public static SmokeParticleSystem node() {
 		float maxParticles = (com.selvoro.particle.a3dfireplace.Particles.maxParticles > MAX_PARTICLES)? MAX_PARTICLES : com.selvoro.particle.a3dfireplace.Particles.maxParticles;
 		return new SmokeParticleSystem((int) maxParticles);
 	}

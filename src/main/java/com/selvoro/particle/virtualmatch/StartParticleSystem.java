@@ -1,7 +1,6 @@
 package com.selvoro.particle.virtualmatch;
 
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
@@ -77,12 +76,7 @@ public class StartParticleSystem extends CCQuadParticleSystem
 	private static final float TANGENTIAL_ACCEL_VARIANCE = 0.000000f;
 	private static final String TEXTURE_FILE_NAME = "particle.png";
 
-	public static CCNode node()
-	{
-		return node_2();
-	}
-
-	public static StartParticleSystem node_2()
+	public static StartParticleSystem node()
 	{
 		// Capacity is Particles.maxParticles, cast to int. It stays at the default of 100 unless
 		// the Particles constructor has already run.

@@ -47,7 +47,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 	private FlamelightLayer flamelightLayer;
 	private CCGLSurfaceView gLSurfaceView;
 	private OrientationEventListener orientationEventListener;
-	private CCScene scene = CCScene.node_2();
+	private CCScene scene = CCScene.node();
 	private Sensor sensor;
 	private SensorManager sensorManager;
 	private SmokeParticleSystem smokeParticleSystem;
@@ -149,13 +149,13 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		heightStart = torchUsedLayer.getFullHeight();
 		scene.addChild(torchUsedLayer);
 
-		startParticleSystem = StartParticleSystem.node_2();
+		startParticleSystem = StartParticleSystem.node();
 		scene.addChild(startParticleSystem);
 
-		flameParticleSystem = FlameParticleSystem.node_2();
+		flameParticleSystem = FlameParticleSystem.node();
 		scene.addChild(flameParticleSystem);
 
-		smokeParticleSystem = SmokeParticleSystem.node_2();
+		smokeParticleSystem = SmokeParticleSystem.node();
 		scene.addChild(smokeParticleSystem);
 
 		// Applies the now-known heightStart to the flame light and all three emitters.
