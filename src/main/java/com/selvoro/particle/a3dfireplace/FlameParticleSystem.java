@@ -81,9 +81,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 		// radius/rotation values, and the other group is left untouched.
 		if (EMITTER_TYPE == 0f) {
 			setEmitterMode(0);
-			CGPoint cGPointGravity = new CGPoint();
-			cGPointGravity.set(GRAVITYX, GRAVITYY);
-			setGravity(cGPointGravity);
+			setGravity(CGPoint.ccp(GRAVITYX, GRAVITYY));
 			setSpeed(SPEED);
 			setSpeedVar(SPEED_VARIANCE);
 			setRadialAccel(RADIAL_ACCELERATION);
@@ -99,9 +97,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 			setRotatePerSecondVar(ROTATE_PER_SECOND_VARIANCE);
 		}
 		setHeight(SOURCE_POSITIONY);
-		CGPoint cGPointSource = new CGPoint();
-		cGPointSource.set(SOURCE_POSITION_VARIANCEX,SOURCE_POSITION_VARIANCEY);
-		posVar = cGPointSource;
+		posVar = CGPoint.ccp(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 		setStartSpin(ROTATION_START);
 		setStartSpinVar(ROTATION_START_VARIANCE);
 		setEndSpin(ROTATION_END);

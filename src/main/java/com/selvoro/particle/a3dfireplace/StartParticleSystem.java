@@ -82,9 +82,7 @@ public class StartParticleSystem extends CCQuadParticleSystem {
 		// radius/rotation values, and the other group is left untouched.
 		if (EMITTER_TYPE == 0f) {
 			setEmitterMode(0);
-			CGPoint cGPointGravity = new CGPoint();
-			cGPointGravity.set(GRAVITYX, GRAVITYY);
-			setGravity(cGPointGravity);
+			setGravity(CGPoint.ccp(GRAVITYX, GRAVITYY));
 			setSpeed(SPEED);
 			setSpeedVar(SPEED_VARIANCE);
 			setRadialAccel(RADIAL_ACCELERATION);
@@ -100,9 +98,7 @@ public class StartParticleSystem extends CCQuadParticleSystem {
 			setRotatePerSecondVar(ROTATE_PER_SECOND_VARIANCE);
 		}
 		setHeight(SOURCE_POSITIONY);
-		CGPoint cGPointSource = new CGPoint();
-		cGPointSource.set(SOURCE_POSITION_VARIANCEX,SOURCE_POSITION_VARIANCEY);
-		posVar = cGPointSource;
+		posVar = CGPoint.ccp(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 		setStartSpin(ROTATION_START);
 		setStartSpinVar(ROTATION_START_VARIANCE);
 		setEndSpin(ROTATION_END);

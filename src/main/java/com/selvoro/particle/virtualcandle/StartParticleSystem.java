@@ -97,9 +97,7 @@ public class StartParticleSystem extends CCQuadParticleSystem
 		{
 			setEmitterMode(0);
 
-			CGPoint gravityTemp = new CGPoint();
-			gravityTemp.set(GRAVITYX, GRAVITYY);
-			setGravity(gravityTemp);
+			setGravity(CGPoint.ccp(GRAVITYX, GRAVITYY));
 
 			setSpeed(SPEED);
 			setSpeedVar(SPEED_VARIANCE);
@@ -124,9 +122,7 @@ public class StartParticleSystem extends CCQuadParticleSystem
 		// Puts the emitter at its base point. MainActivity later calls setHeight with heightStart.
 		setHeight(0f);
 
-		CGPoint posVarTemp = new CGPoint();
-		posVarTemp.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
-		posVar = posVarTemp;
+		posVar = CGPoint.ccp(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 
 		setStartSpin(ROTATION_START);
 		setStartSpinVar(ROTATION_START_VARIANCE);

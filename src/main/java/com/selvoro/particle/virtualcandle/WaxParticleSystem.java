@@ -93,9 +93,7 @@ public class WaxParticleSystem extends CCQuadParticleSystem
 		{
 			setEmitterMode(0);
 
-			CGPoint gravityTemp = new CGPoint();
-			gravityTemp.set(GRAVITYX, GRAVITYY);
-			setGravity(gravityTemp);
+			setGravity(CGPoint.ccp(GRAVITYX, GRAVITYY));
 
 			setSpeed(SPEED);
 			setSpeedVar(SPEED_VARIANCE);
@@ -116,9 +114,7 @@ public class WaxParticleSystem extends CCQuadParticleSystem
 
 		setHeight(0f);
 
-		CGPoint posVarTemp = new CGPoint();
-		posVarTemp.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
-		posVar = posVarTemp;
+		posVar = CGPoint.ccp(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 
 		setStartSpin(ROTATION_START);
 		setStartSpinVar(ROTATION_START_VARIANCE);

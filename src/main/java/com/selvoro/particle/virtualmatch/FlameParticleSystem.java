@@ -4,7 +4,6 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
-import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.ccBlendFunc;
@@ -111,9 +110,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 			this.setEmitterMode(0);
 		
 			// Gravity Mode: gravity
-			CGPoint g = new CGPoint();
-			g.set(GRAVITYX, GRAVITYY);
-			this.setGravity(g);
+			this.setGravity(CGPoint.ccp(GRAVITYX, GRAVITYY));
 			
 			// Gravity Mode: speed of particles
 			this.setSpeed(SPEED);
@@ -144,9 +141,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 		// Source position of the emitter
 		this.setHeight(0);
 			
-		CGPoint p = new CGPoint();
-		p.set(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
-		posVar = p;
+		posVar = CGPoint.ccp(SOURCE_POSITION_VARIANCEX, SOURCE_POSITION_VARIANCEY);
 		
 		// spinning
 		this.setStartSpin(ROTATION_START);
@@ -189,8 +184,7 @@ public class FlameParticleSystem extends CCQuadParticleSystem {
 		endColorVar.a = FINISH_COLOR_VARIANCE_ALPHA;
 	
 		// texture
-		CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(TEXTURE_FILE_NAME);
-		setTexture(texture);
+		setTexture(CCTextureCache.sharedTextureCache().addImage(TEXTURE_FILE_NAME));
 		
 		// additive
 		setAutoRemoveOnFinish(false);
