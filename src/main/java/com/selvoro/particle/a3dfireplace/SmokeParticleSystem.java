@@ -1,5 +1,7 @@
 package com.selvoro.particle.a3dfireplace;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -13,8 +15,8 @@ import org.cocos2d.types.ccBlendFunc;
 public class SmokeParticleSystem extends CCQuadParticleSystem {
 	public static final float ANGLE = 90f;
 	private static final float ANGLE_VARIANCE = 20f;
-	private static final int BLEND_FUNC_DESTINATION = 1;
-	private static final int BLEND_FUNC_SOURCE = 770;
+	private static final int BLEND_FUNC_DESTINATION = GL10.GL_ONE;
+	private static final int BLEND_FUNC_SOURCE = GL10.GL_SRC_ALPHA;
 	private static final float DURATION = 2f;
 	private static final float FINISH_COLOR_ALPHA = 1f;
 	private static final float FINISH_COLOR_BLUE = 0f;

@@ -153,8 +153,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		wakeLock.acquire();
 		
 		CCDirector.sharedDirector().attachInView(gLSurfaceView);
-		// portrait
-		CCDirector.sharedDirector().setDeviceOrientation(1);
+		CCDirector.sharedDirector().setDeviceOrientation(CCDirector.kCCDeviceOrientationPortrait);
 		CCDirector.sharedDirector().setDisplayFPS(false);
  		CCDirector.sharedDirector().setAnimationInterval(1.0f / 60);
 		CCDirector.sharedDirector().runWithScene(scene);

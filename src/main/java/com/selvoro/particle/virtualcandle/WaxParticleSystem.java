@@ -1,5 +1,7 @@
 package com.selvoro.particle.virtualcandle;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -16,8 +18,8 @@ public class WaxParticleSystem extends CCQuadParticleSystem
 {
 	private static final float ANGLE = 270.000000f;
 	private static final float ANGLE_VARIANCE = 10.000000f;
-	private static final int BLEND_FUNC_DESTINATION = 0x303;
-	private static final int BLEND_FUNC_SOURCE = 0x302;
+	private static final int BLEND_FUNC_DESTINATION = GL10.GL_ONE_MINUS_SRC_ALPHA;
+	private static final int BLEND_FUNC_SOURCE = GL10.GL_SRC_ALPHA;
 	private static final float DURATION = -1.000000f;
 	// 0 = gravity emitter, otherwise radius emitter
 	private static float EMITTER_TYPE = 0.000000f;

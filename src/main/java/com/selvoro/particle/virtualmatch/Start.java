@@ -139,7 +139,7 @@ public class Start extends Activity implements OnClickListener
 	public void onClick(View view)
 	{
 		Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
         	intent.setClass(view.getContext(), YuMe.class);
         	intent.putExtra("Class",TARGETS[Integer.valueOf(view.getTag().toString())]);

@@ -1,5 +1,7 @@
 package com.selvoro.particle.virtualmatch;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
@@ -17,8 +19,8 @@ public class StartParticleSystem extends CCQuadParticleSystem
 {
 	private static final float ANGLE = 0.000000f;
 	private static final float ANGLE_VARIANCE = 360.000000f;
-	private static final int BLEND_FUNC_DESTINATION = 0x1;
-	private static final int BLEND_FUNC_SOURCE = 0x302;
+	private static final int BLEND_FUNC_DESTINATION = GL10.GL_ONE;
+	private static final int BLEND_FUNC_SOURCE = GL10.GL_SRC_ALPHA;
 	private static final float DURATION = 0.500000f;
 	/**
 	 * This is not final, but nothing shown changes it. At 1 the constructor takes the radius
