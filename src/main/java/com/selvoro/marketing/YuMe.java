@@ -86,33 +86,33 @@ public class YuMe extends Activity implements YuMeAppInterface
 		 */
 		yumeApiInterface = new YuMeAPIInterfaceImpl();
 
-		YuMeAdParams params1 = new YuMeAdParams();
-		params1.adServerUrl = YUME_ADSERVERURL;
-		params1.domainId = YUME_DOMAINID;
-		params1.qsParams = YUME_QSPARAMS;
+		YuMeAdParams adParams = new YuMeAdParams();
+		adParams.adServerUrl = YUME_ADSERVERURL;
+		adParams.domainId = YUME_DOMAINID;
+		adParams.qsParams = YUME_QSPARAMS;
 
 		// max waiting time for ad response
-		params1.adTimeout = 8; // in seconds
+		adParams.adTimeout = 8; // in seconds
 		// max waiting time for YuMeSDK to buffer the video
-		params1.videoTimeout = 8; // in seconds
+		adParams.videoTimeout = 8; // in seconds
 
 		// enable MP4 video
-		params1.bSupportMP4 = true;
+		adParams.bSupportMP4 = true;
 		// disable 3GPP video
-		params1.bSupport3GPP = false;
+		adParams.bSupport3GPP = false;
 
 		// enable high bandwidth video url
-		params1.bSupportHighBitRate = true;
+		adParams.bSupportHighBitRate = true;
 		// enable detecting the network type
-		params1.bSupportAutoNetworkDetect = true;
+		adParams.bSupportAutoNetworkDetect = true;
 
 		// enable caching
-		params1.bEnableCaching = true;
+		adParams.bEnableCaching = true;
 		// enable prefetch
-		params1.bEnableAutoPrefetch = true;
+		adParams.bEnableAutoPrefetch = true;
 
 		// space allocated for caching is in MB's
-		params1.storageSize = 50.0f;
+		adParams.storageSize = 50.0f;
 
 		/*
 		 * CALL THE YuMe SDK BY STEPS
@@ -122,7 +122,7 @@ public class YuMe extends Activity implements YuMeAppInterface
 		{
 			// Each SDK step has its own try block, so a failure in one step does not skip the
 			// later steps.
-			yumeApiInterface.YuMeSDK_Init(params1, this);
+			yumeApiInterface.YuMeSDK_Init(adParams, this);
 		} catch (YuMeException e)
 		{
 		}
@@ -207,8 +207,7 @@ public class YuMe extends Activity implements YuMeAppInterface
 			} catch (YuMeException e)
 			{
 			}
-			// Only runs while the flag is false, so this always sets it to true.
-			activityStarted = !activityStarted;
+			activityStarted = true;
 			
 			this.startActivity(intent);
 			this.finish();

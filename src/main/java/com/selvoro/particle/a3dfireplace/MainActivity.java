@@ -89,19 +89,19 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		density = getResources().getDisplayMetrics().density;
 		
 		gLSurfaceView = new CCGLSurfaceView(this);
-		FrameLayout frame = (FrameLayout) findViewById(com.selvoro.particle.virtualmatch.R.id.FrameLayoutMain);
-		frame.findViewById(com.selvoro.particle.virtualmatch.R.id.FrameLayoutMain).setOnTouchListener(this);
+		FrameLayout frame = (FrameLayout) findViewById(R.id.FrameLayoutMain);
+		frame.setOnTouchListener(this);
 		frame.addView(gLSurfaceView, 0);
 
 		// Preladen der im Spiel zu benutzenden Sounds
-		SoundEngine.sharedEngine().preloadSound(this, com.selvoro.particle.virtualmatch.R.raw.a3dfireplace_fire);
+		SoundEngine.sharedEngine().preloadSound(this, R.raw.a3dfireplace_fire);
 
 		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "tag");
 		
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		
-		ad = new Ad(this, (LinearLayout) findViewById(com.selvoro.particle.virtualmatch.R.id.LinearLayoutMainAd));
+		ad = new Ad(this, (LinearLayout) findViewById(R.id.LinearLayoutMainAd));
 		
 		new Particles();
 	    
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 					timer[0].cancel();
 				}
 				
-				SoundEngine.sharedEngine().playSound(this, com.selvoro.particle.virtualmatch.R.raw.a3dfireplace_fire, true);
+				SoundEngine.sharedEngine().playSound(this, R.raw.a3dfireplace_fire, true);
 				flamelightLayer.start();
 				
 				backgroundLayer.setStatus(BackgroundLayer.STATUS_HIGH);

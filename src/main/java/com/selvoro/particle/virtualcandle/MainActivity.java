@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		density = getResources().getDisplayMetrics().density;		
 		gLSurfaceView = new CCGLSurfaceView(this);
 		FrameLayout frameLayoutMain = (FrameLayout)findViewById(R.id.FrameLayoutMain);
-		frameLayoutMain.findViewById(R.id.FrameLayoutMain).setOnTouchListener(this);
+		frameLayoutMain.setOnTouchListener(this);
 		frameLayoutMain.addView(gLSurfaceView, 0);
         
 		SoundEngine.sharedEngine().preloadEffect(this, R.raw.virtualcandle_match);
@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 						case STATUS_FLAME:
 							// Tilting between 100 and 260 degrees puts the flame out.
 							if (orientation > 100 && orientation < 260) {
-								setStatus(MainActivity.STATUS_SMOKE);
+								setStatus(STATUS_SMOKE);
 							} else {
 								// The +90 offset keeps the flame upright (angle 90) at orientation
 								// 0.

@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 
 		gLSurfaceView = new CCGLSurfaceView(this);
 		FrameLayout frameLayout = (FrameLayout) findViewById(R.id.FrameLayoutMain);
-		((FrameLayout) findViewById(R.id.FrameLayoutMain)).setOnTouchListener(this);
+		frameLayout.setOnTouchListener(this);
 		frameLayout.addView(gLSurfaceView, 0);
 
 		SoundEngine.sharedEngine().preloadSound(this, R.raw.virtualtorch_torch);
@@ -261,7 +261,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		case STATUS_FLAME:
 			// Loops the torch sound at volume 0.65.
 			SoundEngine.sharedEngine().playSound(this, R.raw.virtualtorch_torch, true);
-			SoundEngine.sharedEngine().setSoundVolume((float) 0.65);
+			SoundEngine.sharedEngine().setSoundVolume(0.65f);
 			flamelightLayer.start();
 			voice.listen();
 			break;

@@ -64,7 +64,7 @@ public class Particles
 					{
 						// Float division, then truncation: 1001 / 8 = 125.125 gives 125. The
 						// result is clamped to 65..400, e.g. 300 / 8 gives 37, raised to 65.
-						maxParticlesTemp = (int) ((Integer.valueOf(cpuInfo) / MIPS_PARTICLES_FACTOR));
+						maxParticlesTemp = (int) (Integer.valueOf(cpuInfo) / MIPS_PARTICLES_FACTOR);
 
 						if (maxParticlesTemp < MAX_PARTICLES_MIN)
 						{
