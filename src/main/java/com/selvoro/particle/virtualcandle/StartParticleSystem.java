@@ -22,7 +22,7 @@ public class StartParticleSystem extends CCQuadParticleSystem
 	private static final int BLEND_FUNC_SOURCE = GL10.GL_SRC_ALPHA;
 	private static final float DURATION = 0.500000f;
 	/**
-	 * This is not final, but nothing shown changes it. At 1 the constructor takes the radius
+	 * This is not final, but nothing changes it. At 1 the constructor takes the radius
 	 * branch, so the gravity, speed and acceleration constants have no effect.
 	 */
 	private static float EMITTER_TYPE = 1.000000f;
